@@ -1,0 +1,26 @@
+package com.draratix.android.sdk.calendar;
+
+import kotlin6.jvm.functions.Function1;
+import kotlin6.jvm.internal.Intrinsics;
+import kotlin6.jvm.internal.Lambda;
+
+public final class DayOfYearFormatter extends Lambda implements Function1 {
+    public final RecurrenceRuleBuilder builder;
+
+    public DayOfYearFormatter(RecurrenceRuleBuilder recurrenceRuleBuilder) {
+        this.builder = recurrenceRuleBuilder;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        short s = ((Number) obj).shortValue();
+        this.builder.getClass();
+        // Accepts 1..366 and -365..-1. Zero and anything else throw. For example, 200 yields
+        // "200".
+        if (s == 0 || s <= -366 || s > 366) {
+            throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the year: ", Integer.valueOf(s)));
+        }
+        return String.valueOf(s);
+    }
+}

@@ -1,0 +1,64 @@
+package com.draratix.android.sdk.core.js;
+
+import com.draratix.android.sdk.utility.DraraTixLog;
+import com.koushikdutta.quack.QuackContext;
+
+import kotlin6.ResultKt;
+import kotlin6.Unit;
+import kotlin6.coroutines.Continuation;
+import kotlin6.coroutines.intrinsics.IntrinsicsKt;
+import kotlin6.coroutines.jvm.internal.DebugMetadata;
+import kotlin6.coroutines.jvm.internal.SuspendLambda;
+import kotlin6.jvm.functions.Function2;
+import kotlin6.jvm.internal.Intrinsics;
+
+import kotlinx6.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.draratix.android.sdk.core.js.QuickJSEngine$evaluateForResponse$2", f = "QuickJSEngine.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {})
+public final class EvaluateForResponseJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
+    public final String $script;
+    public final QuickJSEngine this$0;
+
+    public EvaluateForResponseJob(String str, QuickJSEngine quickJSEngine, Continuation<? super EvaluateForResponseJob> continuation) {
+        this.$script = str;
+        this.this$0 = quickJSEngine;
+        super(2, (Continuation) continuation);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new EvaluateForResponseJob(this.$script, this.this$0, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Object> continuation) {
+        return ((EvaluateForResponseJob) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        // Rethrows if resumed with a failure, before the script is logged or run.
+        ResultKt.throwOnFailure(obj);
+        DraraTixLog.d(Intrinsics.stringPlus("Evaluating ", this.$script));
+        try {
+            QuackContext quackContext = this.this$0.context;
+            // A null context yields null with no error log and no listener call.
+            if (quackContext == null) {
+                return null;
+            }
+            return quackContext.evaluate(this.$script);
+        } catch (Exception e) {
+            DraraTixLog.e("Evaluate " + this.$script + " failed with exception " + e, e);
+            for (JsEngineListener jsEngineListener : this.this$0.listeners) {
+                String localizedMessage = e.getLocalizedMessage();
+                // Falls back when the exception has no message, so onError never receives null.
+                if (localizedMessage == null) {
+                    localizedMessage = e.getStackTrace().toString();
+                }
+                jsEngineListener.onError(localizedMessage);
+            }
+            return null;
+        }
+    }
+}

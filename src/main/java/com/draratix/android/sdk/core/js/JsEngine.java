@@ -1,0 +1,31 @@
+package com.draratix.android.sdk.core.js;
+
+import java.io.Closeable;
+
+import kotlin6.Unit;
+import kotlin6.coroutines.Continuation;
+
+/**
+ * Closeable, so the owner must close the engine to release its interpreter.
+ */
+public interface JsEngine extends Closeable {
+    void addListener(JsEngineListener jsEngineListener);
+
+    void exposeObject(Object obj, String str);
+
+    /**
+     * evaluate discards the script result, evaluateForResponse resumes with it, and evaluateSync
+     * runs on the caller's thread.
+     */
+    Object evaluate(String str, Continuation<? super Unit> continuation);
+
+    Object evaluateForResponse(String str, Continuation<Object> continuation);
+
+    Object evaluateSync(String str);
+
+    boolean isReady();
+
+    Object loadSharedJs(String str, Continuation<? super Boolean> continuation);
+
+    void removeListener(JsEngineListener jsEngineListener);
+}

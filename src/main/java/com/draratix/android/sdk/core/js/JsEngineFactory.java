@@ -1,0 +1,12 @@
+package com.draratix.android.sdk.core.js;
+
+import kotlinx6.coroutines.Dispatchers;
+
+public final class JsEngineFactory {
+    /**
+     * Each call builds a new interpreter whose jobs run on the default dispatcher.
+     */
+    public static final JsEngine createEngine() {
+        return new QuickJSEngine(Dispatchers.getDefault());
+    }
+}
