@@ -17,12 +17,12 @@ public class CallBack {
         }
 
         try {
-            Logger.v("---RewardCallBackSeccess---");
+            Logger.v("---RewardCallBackFail---");
             Class<?> threadClazz = Class.forName("com.unigame.android.JavaUnity");
-            Method method = threadClazz.getMethod("RewardCallBackSeccess");
+            Method method = threadClazz.getMethod("RewardCallBackFail");
             method.invoke(null);
         } catch (Exception e) {
-            Logger.log("---RewardCallBackSeccess---" + e);
+            Logger.log("---RewardCallBackFail---" + e);
         }
     }
 

@@ -1,0 +1,5 @@
+package com.android.newstr.util;
+
+public interface FloatListen {
+    void onclick();
+}
