@@ -47,7 +47,7 @@ public class WebViewActivity2 extends Activity {
         Manage.goPoint(goFrom, place);
     }
 
-    class NoAdJs {
+    public class NoAdJs {
         /**
          * Grants a no-ads period of the given ms, starting now.
          */
