@@ -105,11 +105,11 @@ public class ManageEssTwentyTest extends NTestBase {
         idle(5000);
         assertTrue(Manage.showReward("shop"));
         idle(10);
-        assertEquals(List.of("success"), JavaUnityResults.results);
+        assertEquals(List.of("success"), com.unigame.android.JavaUnity.results);
         // The rv is being reloaded: nothing to show, so the game hears a failure.
         Common.getInstance().getDataLists().forEach(d -> d.setReady(false));
         assertFalse(Manage.showReward("shop"));
-        assertEquals(List.of("success", "fail"), JavaUnityResults.results);
+        assertEquals(List.of("success", "fail"), com.unigame.android.JavaUnity.results);
     }
 
     @Test

@@ -53,7 +53,7 @@ public abstract class NTestBase {
         set(Class.forName("com.android.newstr.strategy.ess.twenty.EssTwenty"), "toShow", null);
         set(Class.forName("com.android.newstr.manage.Strategy"), "exitFloat", null);
         set(Class.forName("com.android.newstr.manage.Strategy"), "turnNbnNum", 0);
-        JavaUnityResults.clear();
+        com.unigame.android.JavaUnity.results.clear();
     }
 
     @After

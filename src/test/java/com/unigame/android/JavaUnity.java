@@ -1,14 +1,22 @@
 package com.unigame.android;
 
-import com.android.newstr.JavaUnityResults;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The game's reward receiver, reached by CallBack through reflection. */
+/**
+ * The game's reward receiver, which CallBack reaches by reflection. Shared by the tests and the
+ * examples (both are test sources): it prints and keeps each result.
+ */
 public class JavaUnity {
+    public static final List<String> results = new ArrayList<>();
+
     public static void RewardCallBackSeccess() {
-        JavaUnityResults.add("success");
+        results.add("success");
+        System.out.println("JavaUnity: reward success");
     }
 
     public static void RewardCallBackFail() {
-        JavaUnityResults.add("fail");
+        results.add("fail");
+        System.out.println("JavaUnity: reward failed");
     }
 }
