@@ -83,7 +83,10 @@ public class NoAdDialogTest extends NTestBase {
         assertTrue(focusing());
         assertTrue(SDKWrapperConfig.getInstance().isNoAds());
         assertEquals(0, SDKWrapper.getShowCount("p_infv"));
+        // The point itself honours the saved period too.
+        SDKWrapperConfig.getInstance().setNoAds(false);
         assertFalse(Manage.checkNoAdDialog(1, "level"));
+        assertTrue(SDKWrapperConfig.getInstance().isNoAds());
     }
 
     @Test
