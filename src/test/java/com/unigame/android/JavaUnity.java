@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game's reward receiver, which CallBack reaches by reflection. Shared by the tests and the
- * examples (both are test sources): it prints and keeps each result.
+ * The game's reward receiver, which CallBack reaches by reflection; the tests read its results.
  */
 public class JavaUnity {
     public static final List<String> results = new ArrayList<>();
