@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.android.newstr.config.Common;
+import com.android.newstr.strategy.ess.thirteen.EssThirteen;
+import com.android.newstr.strategy.ess.twelve.EssTwelve;
 import com.android.newstr.strategy.ess.twenty.EssTwenty;
 import com.android.newstr.util.FloatListen;
 import com.android.newstr.util.FloatMenu;
@@ -46,6 +48,10 @@ public class Manage {
         switch (name) {
             case "ess.twenty":
                 return new EssTwenty();
+            case "ess.twelve":
+                return new EssTwelve();
+            case "ess.thirteen":
+                return new EssThirteen();
             default:
                 throw new IllegalArgumentException("unknown strategy: " + name);
         }

@@ -68,7 +68,7 @@ public class EssThirteen extends Strategy {
         }
         if (canToClickOther()) {
             Common.getInstance().setShowLevel(false);
-            return ToShow.InOrNtd("place");
+            return ToShow.InOrNtd(place);
         } else {
             return false;
         }
