@@ -3,7 +3,6 @@ package com.draratix.android.sdk.bus
 import com.draratix.android.sdk.banner.BannerEvent
 import com.draratix.android.sdk.banner.BannerParsers
 import org.json.JSONObject
-import kotlin.jvm.functions.Function2
 
 /**
  * Turns a JSON payload from JavaScript into a banner BusEvent. It never throws: bad input becomes

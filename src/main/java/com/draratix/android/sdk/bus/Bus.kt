@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
 
 class Bus<T>(
     private val script: String,
-    private val factoryMethod: (identifier: String, data: String?) -> BusEvent,
+    private val factoryMethod: (identifier: String, data: String) -> BusEvent,
     jsEngine: JsEngine,
     private val scope: CoroutineScope
 ) : CoroutineScope {

@@ -1,8 +1,12 @@
 package com.draratix.android.sdk.bus
 
 import com.draratix.android.sdk.annotation.RetainMethodSignature
+import com.draratix.android.sdk.banner.BannerEvent
 import com.draratix.android.sdk.core.js.JsEngine
+import com.draratix.android.sdk.fullscreen.FullscreenEvent
+import com.draratix.android.sdk.overlay.OverlayEvent
 import com.draratix.android.sdk.utility.DraraTixLog
+import com.draratix.android.sdk.webview.WebViewEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,10 +14,10 @@ import kotlinx.coroutines.launch
  * Event bus exposed to JavaScript as "HYPREventBus" that routes posted updates to the flow of their topic.
  */
 internal class DraraTixEventBus(jsEngine: JsEngine, private val scope: CoroutineScope) : MessageBus, CoroutineScope {
-    private val bannerFlow = Bus("EVENT_TOPIC.BANNER_PRESENTER", BannerEventMapper.instance, jsEngine, scope)
-    private val webViewFlow = Bus("EVENT_TOPIC.WEB_VIEW_PRESENTER", WebViewEventMapper.instance, jsEngine, scope)
-    private val overlayFlow = Bus("EVENT_TOPIC.DRARATIX_BROWSER_PRESENTER", OverlayEventMapper.instance, jsEngine, scope)
-    private val fullscreenFlow = Bus("EVENT_TOPIC.FULLSCREEN_AD_PRESENTER", FullscreenEventMapper.instance, jsEngine, scope)
+    private val bannerFlow = Bus<BannerEvent>("EVENT_TOPIC.BANNER_PRESENTER", BannerEventMapper.instance, jsEngine, scope)
+    private val webViewFlow = Bus<WebViewEvent>("EVENT_TOPIC.WEB_VIEW_PRESENTER", WebViewEventMapper.instance, jsEngine, scope)
+    private val overlayFlow = Bus<OverlayEvent>("EVENT_TOPIC.DRARATIX_BROWSER_PRESENTER", OverlayEventMapper.instance, jsEngine, scope)
+    private val fullscreenFlow = Bus<FullscreenEvent>("EVENT_TOPIC.FULLSCREEN_AD_PRESENTER", FullscreenEventMapper.instance, jsEngine, scope)
 
     init {
         // Runs after the four buses above are built, because property initializers run in

@@ -3,7 +3,6 @@ package com.draratix.android.sdk.bus
 import com.draratix.android.sdk.fullscreen.FullscreenEvent
 import com.draratix.android.sdk.fullscreen.FullscreenParsers
 import org.json.JSONObject
-import kotlin.jvm.functions.Function2
 
 /**
  * Turns a JSON payload from JavaScript into a fullscreen BusEvent. The direct keys are checked

@@ -3,7 +3,6 @@ package com.draratix.android.sdk.bus
 import com.draratix.android.sdk.overlay.OverlayEvent
 import com.draratix.android.sdk.overlay.OverlayParsers
 import org.json.JSONObject
-import kotlin.jvm.functions.Function2
 
 /**
  * Turns a JSON payload from JavaScript into an overlay BusEvent. The direct keys win over the
@@ -42,7 +41,7 @@ internal class OverlayEventMapper : Function2<String, String, BusEvent> {
 
             // The parsers are tried in sequence and the first non-null result is returned.
             var result: BusEvent?
-            result = EventParser.parseEvent(placementName, json, OverlayParsers.openOutsideApplication)
+            result = EventParser.parseOpenOutsideApplication(placementName, json, OverlayParsers.openOutsideApplication)
             if (result != null) {
                 return result
             }

@@ -1,7 +1,6 @@
 package com.draratix.android.sdk.bus
 
 import com.draratix.android.sdk.webview.WebViewEventParser
-import kotlin.jvm.functions.Function2
 
 /**
  * Shared instance with no state of its own. All parsing is done by WebViewEventParser.

@@ -1,8 +1,8 @@
 package com.draratix.android.sdk.calendar;
 
-import kotlin6.jvm.functions.Function1;
-import kotlin6.jvm.internal.Intrinsics;
-import kotlin6.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class MonthOfYearFormatter extends Lambda implements Function1 {
     public final RecurrenceRuleBuilder builder;

@@ -2,8 +2,8 @@ package com.draratix.android.sdk.core.js;
 
 import java.io.Closeable;
 
-import kotlin6.Unit;
-import kotlin6.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Closeable, so the owner must close the engine to release its interpreter.

@@ -1,6 +1,6 @@
 package com.draratix.android.sdk.core.js;
 
-import kotlinx6.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public final class JsEngineFactory {
     /**

@@ -3,16 +3,16 @@ package com.draratix.android.sdk.core.js;
 import com.draratix.android.sdk.utility.DraraTixLog;
 import com.koushikdutta.quack.QuackContext;
 
-import kotlin6.ResultKt;
-import kotlin6.Unit;
-import kotlin6.coroutines.Continuation;
-import kotlin6.coroutines.intrinsics.IntrinsicsKt;
-import kotlin6.coroutines.jvm.internal.Boxing;
-import kotlin6.coroutines.jvm.internal.DebugMetadata;
-import kotlin6.coroutines.jvm.internal.SuspendLambda;
-import kotlin6.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import kotlinx6.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.draratix.android.sdk.core.js.QuickJSEngine$loadSharedJS$2", f = "QuickJSEngine.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {})
 final class LoadSharedJsJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
@@ -32,7 +32,7 @@ final class LoadSharedJsJob extends SuspendLambda implements Function2<Coroutine
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Boolean> continuation) {
-        return ((LoadSharedJsJob) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadSharedJsJob) (Continuation) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.koushikdutta.quack.QuackContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin6.Unit;
-import kotlin6.coroutines.Continuation;
-import kotlin6.coroutines.intrinsics.IntrinsicsKt;
-import kotlin6.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx6.coroutines.BuildersKt;
-import kotlinx6.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * If context creation failed, context stays null. Every evaluation then does nothing and yields
