@@ -16,9 +16,9 @@ public final class DayOfMonthFormatter extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         short s = ((Number) obj).shortValue();
         this.builder.getClass();
-        // Accepts 1..31 and -30..-1. Zero and anything else throw. For example, 15 yields "15" and
+        // Accepts 1..31 and -31..-1. Zero and anything else throw. For example, 15 yields "15" and
         // -3 yields "-3".
-        if (s == 0 || s <= -31 || s > 31) {
+        if (s == 0 || s < -31 || s > 31) {
             throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the month: ", Integer.valueOf(s)));
         }
         return String.valueOf(s);

@@ -16,9 +16,9 @@ public final class DayOfYearFormatter extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         short s = ((Number) obj).shortValue();
         this.builder.getClass();
-        // Accepts 1..366 and -365..-1. Zero and anything else throw. For example, 200 yields
+        // Accepts 1..366 and -366..-1. Zero and anything else throw. For example, 200 yields
         // "200".
-        if (s == 0 || s <= -366 || s > 366) {
+        if (s == 0 || s < -366 || s > 366) {
             throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the year: ", Integer.valueOf(s)));
         }
         return String.valueOf(s);

@@ -16,9 +16,8 @@ public final class MonthOfYearFormatter extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         short s = ((Number) obj).shortValue();
         this.builder.getClass();
-        // Rejects only zero and values above 12. For example, 12 yields "12" and 13 throws.
-        // Negative values pass through unchanged.
-        if (s == 0 || s > 12) {
+        // Accepts 1..12. For example, 12 yields "12"; 13, zero and negative values throw.
+        if (s < 1 || s > 12) {
             throw new IllegalArgumentException(Intrinsics.stringPlus("invalid month of the year: ", Integer.valueOf(s)));
         }
         return String.valueOf(s);

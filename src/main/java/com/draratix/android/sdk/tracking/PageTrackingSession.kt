@@ -63,7 +63,7 @@ class PageTrackingSession(
      * @param background Recorder for the background
      */
     private fun toggleRecorders(inForeground: Boolean, foreground: LoadTimeRecorder, background: LoadTimeRecorder) {
-        if (inForeground) {
+        if (!inForeground) {
             foreground.stop()
             background.start()
         } else {
