@@ -3,7 +3,7 @@ package com.draratix.android.sdk.network
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.HttpURLConnection
-import java.net.URL
+import java.net.URI
 
 internal sealed class NetworkResult {
     data class Success(val data: String) : NetworkResult()
@@ -26,7 +26,7 @@ internal class DefaultNetworkRequester : NetworkRequester {
     override suspend fun makeRequest(url: String, postBody: String?): NetworkResult = withContext(Dispatchers.IO) {
         var connection: HttpURLConnection? = null
         try {
-            connection = URL(url).openConnection() as HttpURLConnection
+            connection = URI(url).toURL().openConnection() as HttpURLConnection
             if (postBody != null) {
                 connection.requestMethod = "POST"
                 connection.doOutput = true

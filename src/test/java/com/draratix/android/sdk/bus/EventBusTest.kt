@@ -23,13 +23,15 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class EventBusTest {
-    private val scope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher())
+    private val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+    private val scope = CoroutineScope(dispatcher)
     private val engine = JsEngineFactory.createEngine()
     private val bus = DraraTixEventBus(engine, scope)
 
     @After
     fun tearDown() {
         scope.cancel()
+        dispatcher.close()
         engine.close()
     }
 
