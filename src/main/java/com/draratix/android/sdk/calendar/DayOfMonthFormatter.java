@@ -1,8 +1,8 @@
 package com.draratix.android.sdk.calendar;
 
-import kotlin6.jvm.functions.Function1;
-import kotlin6.jvm.internal.Intrinsics;
-import kotlin6.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DayOfMonthFormatter extends Lambda implements Function1 {
     public final RecurrenceRuleBuilder builder;
@@ -16,9 +16,9 @@ public final class DayOfMonthFormatter extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         short s = ((Number) obj).shortValue();
         this.builder.getClass();
-        // Accepts 1..31 and -30..-1. Zero and anything else throw. For example, 15 yields "15" and
+        // Accepts 1..31 and -31..-1. Zero and anything else throw. For example, 15 yields "15" and
         // -3 yields "-3".
-        if (s == 0 || s <= -31 || s > 31) {
+        if (s == 0 || s < -31 || s > 31) {
             throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the month: ", Integer.valueOf(s)));
         }
         return String.valueOf(s);
