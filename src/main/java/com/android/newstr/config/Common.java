@@ -861,8 +861,8 @@ public class Common {
     }
 
     /**
-     * Takes the vendor-side posId directly, with no config key lookup. Both paths handle only
-     * types 4, 12, 15 and 24.
+     * Takes the vendor-side posId directly, with no config key lookup. As in showAd, types 3 and 5
+     * are shown only when delay is 0.
      */
     public boolean showAdByPos(String posId, int adtype, long delay, String place) {
         if (SDKWrapperConfig.getInstance().isNoAds()) {
@@ -914,6 +914,12 @@ public class Common {
                                 @Override
                                 public void run() {
                                     switch (adtype) {
+                                        case 3:  //插屏
+                                            SDKWrapper.showInterstitialAd(posId);
+                                            break;
+                                        case 5:  //全屏视频
+                                            SDKWrapper.showFullscreenAd(posId);
+                                            break;
                                         case 4:  //视屏
                                             Logger.log("go to showRv:" + posId);
                                             SDKWrapper.showRewardedAd(posId);

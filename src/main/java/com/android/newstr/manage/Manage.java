@@ -7,6 +7,9 @@ import android.widget.Toast;
 
 import com.android.newstr.config.Common;
 import com.android.newstr.strategy.ess.twenty.EssTwenty;
+import com.android.newstr.strategy.mi.two.MiTwo;
+import com.android.newstr.strategy.oppo.seven.OppoSeven;
+import com.android.newstr.strategy.vivo.four.VivoFour;
 import com.android.newstr.util.FloatListen;
 import com.android.newstr.util.FloatMenu;
 import com.android.newstr.util.Logger;
@@ -46,6 +49,12 @@ public class Manage {
         switch (name) {
             case "ess.twenty":
                 return new EssTwenty();
+            case "oppo.seven":
+                return new OppoSeven();
+            case "vivo.four":
+                return new VivoFour();
+            case "mi.two":
+                return new MiTwo();
             default:
                 throw new IllegalArgumentException("unknown strategy: " + name);
         }

@@ -44,8 +44,7 @@ public class ToLoad {
         float ntdProbability2 = (int)(PolySDK.instance().getDcr(ntd2) * 100f);
 
         Random random = new Random();
-        // Values are 0..99 and the test uses <=, so a chance of 0 still swaps when the roll is 0,
-        // and 99 or more always swaps.
+        // Values are 0..99, so a chance of 0 never swaps and 100 always swaps.
         int ss1 = random.nextInt(100);
         int ss2 = random.nextInt(100);
         Logger.v("ss1----" + ss1 + "  probabilityInt:" + ntdProbability1);
@@ -60,7 +59,7 @@ public class ToLoad {
             List<String> re_nbn = new ArrayList<>();
             if (Common.nbnStr != null) {
                 try {
-                    if (ss1 <= ntdProbability1) {
+                    if (ss1 < ntdProbability1) {
                         Logger.v("Common.nbnStr.get(0)" + Common.nbnStr.get(0) + ",ntd:" + ntd1);
                         // The first nbn id becomes ntd and ntd1 takes its slot. The shared config
                         // object is changed, so later reads of ntd and nbn see the swap.
@@ -70,7 +69,7 @@ public class ToLoad {
                         String strr = String.join(",", Common.nbnStr);
                         data.put("nbn", strr);
                     }
-                    if (ss2 <= ntdProbability2) {
+                    if (ss2 < ntdProbability2) {
 //                    下标1，交换nbn2和ntd2，使用ntd2来加载与显示
                         data.put("ntd2",  Common.nbnStr.get(1));
                         Common.nbnStr.set(1,ntd2);
@@ -218,7 +217,7 @@ public class ToLoad {
             if (g.equals("OTHER_INFV")) {
                 continue;
             }
-            if (!g.equals(useGroupList.contains("ntd")))
+            if (!g.equals("ntd"))
                 Manage.loadAd(g, offsetTime * 1500);
         }
     }
