@@ -9,6 +9,9 @@ import com.android.newstr.config.Common;
 import com.android.newstr.strategy.ess.thirteen.EssThirteen;
 import com.android.newstr.strategy.ess.twelve.EssTwelve;
 import com.android.newstr.strategy.ess.twenty.EssTwenty;
+import com.android.newstr.strategy.mi.two.MiTwo;
+import com.android.newstr.strategy.oppo.seven.OppoSeven;
+import com.android.newstr.strategy.vivo.four.VivoFour;
 import com.android.newstr.util.FloatListen;
 import com.android.newstr.util.FloatMenu;
 import com.android.newstr.util.Logger;
@@ -52,6 +55,12 @@ public class Manage {
                 return new EssTwelve();
             case "ess.thirteen":
                 return new EssThirteen();
+            case "oppo.seven":
+                return new OppoSeven();
+            case "vivo.four":
+                return new VivoFour();
+            case "mi.two":
+                return new MiTwo();
             default:
                 throw new IllegalArgumentException("unknown strategy: " + name);
         }

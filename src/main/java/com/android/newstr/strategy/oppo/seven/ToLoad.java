@@ -218,7 +218,7 @@ public class ToLoad {
             if (g.equals("OTHER_INFV")) {
                 continue;
             }
-            if (!g.equals(useGroupList.contains("ntd")))
+            if (!g.equals("ntd"))
                 Manage.loadAd(g, offsetTime * 1500);
         }
     }
