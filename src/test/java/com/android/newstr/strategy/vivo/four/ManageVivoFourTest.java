@@ -121,8 +121,11 @@ public class ManageVivoFourTest extends NTestBase {
         int m = mark();
         idle(1000);
         assertEquals(List.of("showNativeAd p_ntd"), shows(m));
-        Thread.sleep(1500);
-        idle(10);
+        // The fv comes from a java.util.Timer thread after a real second.
+        for (int i = 0; i < 50 && shows(m).size() < 2; i++) {
+            Thread.sleep(100);
+            idle(10);
+        }
         assertEquals(List.of("showNativeAd p_ntd", "showFullscreenAd p_fv"), shows(m));
     }
 
