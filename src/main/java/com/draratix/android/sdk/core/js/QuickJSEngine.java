@@ -32,7 +32,7 @@ public final class QuickJSEngine implements JsEngine {
 
     @Override
     public boolean isReady() {
-        return false;
+        return this.context != null;
     }
 
     @Override

@@ -19,6 +19,7 @@ class JsEngineTest {
     @Test
     fun evaluatesLoadsAndExposes() {
         val engine = JsEngineFactory.createEngine()
+        assertTrue(engine.isReady)
         assertTrue(runBlocking { engine.loadSharedJs("var shared = { twice: function (x) { return x * 2; } };") })
         assertEquals(8, (engine.evaluateSync("shared.twice(4)") as Number).toInt())
         runBlocking { engine.evaluate("var counter = 'set by evaluate';") }
