@@ -164,18 +164,22 @@ public class ManageEssTwentyTest extends NTestBase {
     public void n11_exitAndPauseIconsOpenTheDialogAndTheReward() throws Exception {
         start();
         idle(5000);
+        assertTrue(Manage.showReward("a"));
+        idle(5000);
         Manage.showPauseIcon(10, 20);
         View icon = activity.getWindow().getDecorView().findViewById(com.android.nstrategysdk.R.id.floating_icon);
         assertNotNull(icon);
         icon.performClick();
         idle(10);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals(1, SDKWrapper.getShowCount("p_rv"));
+        assertEquals(2, SDKWrapper.getShowCount("p_rv"));
         idle(5000);
         Manage.pauseFloat.show(0, 0);
         Manage.pauseFloat.getView().performClick();
         idle(10);
-        assertEquals(2, SDKWrapper.getShowCount("p_rv"));
+        assertEquals(3, SDKWrapper.getShowCount("p_rv"));
+        // The icons' videos are no reward: the game heard only the asked-for one.
+        assertEquals(List.of("success"), com.unigame.android.JavaUnity.results);
     }
 
     @Test

@@ -78,6 +78,7 @@ public class NoAdDialogTest extends NTestBase {
         js.getClass().getMethod("setNoAdTime", long.class).invoke(js, 60_000L);
         // Back in the game: the period is honoured on resume, and the interrupted point shows nothing.
         Common.onActivityResume(activity);
+        page.get().finish();
         page.pause().stop().destroy();
         idle(10);
         assertTrue(focusing());
@@ -100,7 +101,9 @@ public class NoAdDialogTest extends NTestBase {
         activity.getWindow().getDecorView().findViewById(R.id.noad_go).performClick();
         idle(10);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        Robolectric.buildActivity(WebViewActivity2.class, intent).setup().pause().stop().destroy();
+        ActivityController<WebViewActivity2> page = Robolectric.buildActivity(WebViewActivity2.class, intent).setup();
+        page.get().finish();
+        page.pause().stop().destroy();
         idle(10);
         assertTrue(focusing());
         assertEquals(1, SDKWrapper.getShowCount("p_infv"));

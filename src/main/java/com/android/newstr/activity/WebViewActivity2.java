@@ -15,7 +15,8 @@ import org.json.JSONException;
 
 /**
  * The no-ads page (H5) that Strategy.openUrl starts with the url, GO_FROM and place. The page grants
- * a no-ads period through window.android.setNoAdTime(ms). On leaving, the interrupted point goes on.
+ * a no-ads period through window.android.setNoAdTime(ms). On leaving (finishing, not
+ * recreated), the interrupted point goes on.
  */
 public class WebViewActivity2 extends Activity {
     private int goFrom;
@@ -39,6 +40,9 @@ public class WebViewActivity2 extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (!isFinishing()) {
+            return;
+        }
         try {
             SDKWrapperConfig.getInstance().getJsonObject().put("focusing", true);
         } catch (JSONException e) {

@@ -915,9 +915,11 @@ public class Common {
                                 public void run() {
                                     switch (adtype) {
                                         case 3:  //插屏
+                                            Logger.log("go to showIn:" + posId);
                                             SDKWrapper.showInterstitialAd(posId);
                                             break;
                                         case 5:  //全屏视频
+                                            Logger.log("go to showfv:" + posId);
                                             SDKWrapper.showFullscreenAd(posId);
                                             break;
                                         case 4:  //视屏

@@ -97,11 +97,12 @@ public class EssRewardListener implements SDKWrapper.OnRewardedVideoListener {
             Common.getInstance().setCantoNoadDialog(true);
         } else if (Common.getInstance().getGoPlace().equals(Common.GoPlace.reward) || Common.getInstance().isRvCallBack()) {
             // Completed or skipped counts as watched, and only the timer and other times are
-            // stamped. Otherwise the failure callback is sent and rvCallBack is cleared, so it is
-            // not sent twice.
+            // stamped. Otherwise the failure callback is sent. Either way rvCallBack is cleared, so
+            // the failure is not sent twice and a later video is no reward.
             if (Common.getInstance().isVideoComplete() || Common.getInstance().isVideoSkip()) {
                 Common.getInstance().setLastTimerTime(Calendar.getInstance().getTimeInMillis());
                 Common.getInstance().setLastotherTime(Calendar.getInstance().getTimeInMillis());
+                Common.getInstance().setRvCallBack(false);
             } else {
                 Logger.v("激励没看完，不发放");
                 CallBack.RewardCallBackFail();

@@ -209,6 +209,11 @@ public class Manage {
     public static void hideNoadIconFloatingView() {
         if (strategy.noAdMenu != null) {
             strategy.noAdMenu.dismiss();
+            try {
+                SDKWrapperConfig.getInstance().getJsonObject().put("focusing", true);
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 

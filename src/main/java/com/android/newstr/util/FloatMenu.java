@@ -37,12 +37,6 @@ public class FloatMenu {
         }
     }
 
-    public void dismiss() {
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-    }
-
     public View getView() {
         return view;
     }

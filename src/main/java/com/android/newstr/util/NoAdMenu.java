@@ -36,8 +36,4 @@ public class NoAdMenu {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
-
-    public View getView() {
-        return view;
-    }
 }

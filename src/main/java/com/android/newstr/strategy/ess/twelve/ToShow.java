@@ -33,6 +33,9 @@ class ToShow {
                 @Override
                 public void run() {
                     Logger.v("start to check afterLun");
+                    // The native belongs to the level point, also after a reward close cleared
+                    // the level flag, so its show stamps the level time.
+                    Common.getInstance().setShowLevel(true);
                     showNtd(place);
                 }
             }, interval

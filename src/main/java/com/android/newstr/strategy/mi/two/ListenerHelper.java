@@ -4,6 +4,9 @@ import com.android.newstr.config.Common;
 import com.android.newstr.config.FullListener;
 import com.android.newstr.config.NtdListener;
 import com.android.newstr.config.RewardListener;
+import com.garlara.sdkwrapper.SDKWrapperConfig;
+
+import org.json.JSONObject;
 
 /**
  * Callbacks for this strategy: the video ones as they are, the natives stamping the time of the
@@ -16,6 +19,20 @@ class ListenerHelper {
     static FullListener fullListener = new FullListener();
 
     static NtdListener ntdListener = new NtdListener() {
+        /**
+         * The ntd2banner position is registered with this listener, so a reload (after a hide)
+         * answers here: a pending banner is then shown as ntd2Listener does.
+         */
+        @Override
+        public void onAdLoaded(String positionId) {
+            JSONObject layout = SDKWrapperConfig.getInstance().getJsonObject().optJSONObject("ntd2banner");
+            if (layout != null && positionId.equals(layout.optString("ntd"))) {
+                ntd2Listener.onAdLoaded(positionId);
+            } else {
+                super.onAdLoaded(positionId);
+            }
+        }
+
         @Override
         public void onAdShow(String positionId) {
             super.onAdShow(positionId);

@@ -56,6 +56,8 @@ public class ManageEssTwelveTest extends NTestBase {
         idle(1000);
         assertEquals(List.of("showRewardedAd p_gm", "loadRewardedAd p_gm", "showNativeAd p_ntd"), callsSince(m));
         assertTrue(Common.getInstance().getLastLevelTime() > 0);
+        // The native after the RV_GM video stamps the level time, not the other-click time.
+        assertEquals(0, Common.getInstance().getLastotherTime());
         assertEquals(List.of(), JavaUnity.results);
         // With no video ready the native shows at once (goPoint: past the no-ads offer).
         entry("p_gm").setReady(false);

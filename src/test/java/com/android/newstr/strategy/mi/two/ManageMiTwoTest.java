@@ -111,5 +111,13 @@ public class ManageMiTwoTest extends NTestBase {
         ListenerHelper.ntd2Listener.onAdLoaded("p_nb2");
         idle(10);
         assertEquals(List.of(), shows(m));
+        // Asked again at once after a hide, it shows when the hide's reload answers.
+        Manage.showNtdBanner2("home");
+        idle(10);
+        entry("p_nb2").setLastloadtime(System.currentTimeMillis() - 2000);
+        Manage.hideNtdBanner2();
+        Manage.showNtdBanner2("home");
+        idle(10);
+        assertEquals(List.of("showNativeAd p_nb2", "showNativeAd p_nb2"), shows(m));
     }
 }
