@@ -4,9 +4,6 @@ import com.android.newstr.config.Common;
 import com.android.newstr.config.FullListener;
 import com.android.newstr.config.NtdListener;
 import com.android.newstr.config.RewardListener;
-import com.garlara.sdkwrapper.SDKWrapperConfig;
-
-import org.json.JSONObject;
 
 /**
  * Callbacks for this strategy: the video ones as they are, the natives stamping the time of the
@@ -25,8 +22,7 @@ class ListenerHelper {
          */
         @Override
         public void onAdLoaded(String positionId) {
-            JSONObject layout = SDKWrapperConfig.getInstance().getJsonObject().optJSONObject("ntd2banner");
-            if (layout != null && positionId.equals(layout.optString("ntd"))) {
+            if (positionId.equals(MiTwo.ntd2Pos())) {
                 ntd2Listener.onAdLoaded(positionId);
             } else {
                 super.onAdLoaded(positionId);

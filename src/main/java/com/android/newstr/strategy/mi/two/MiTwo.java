@@ -86,8 +86,7 @@ public class MiTwo extends Strategy {
      */
     @Override
     public void showNtdBanner2(String place) {
-        JSONObject layout = SDKWrapperConfig.getInstance().getJsonObject().optJSONObject("ntd2banner");
-        String pos = layout == null ? "" : layout.optString("ntd");
+        String pos = ntd2Pos();
         if (TextUtils.isEmpty(pos) || SDKWrapperConfig.getInstance().isNoAds()) {
             return;
         }
@@ -101,6 +100,14 @@ public class MiTwo extends Strategy {
         Common.getInstance().checkToLoadByPos(pos, 12, ListenerHelper.ntd2Listener);
     }
 
+    /**
+     * The ntd2banner position, or "" when the config has none.
+     */
+    static String ntd2Pos() {
+        JSONObject layout = SDKWrapperConfig.getInstance().getJsonObject().optJSONObject("ntd2banner");
+        return layout == null ? "" : layout.optString("ntd");
+    }
+
     static void showNtd2(String pos, String place) {
         JSONObject layout = SDKWrapperConfig.getInstance().getJsonObject().optJSONObject("ntd2banner");
         Common.putAdPlace(pos, place);
@@ -112,9 +119,6 @@ public class MiTwo extends Strategy {
     @Override
     public void hideNtdBanner2() {
         ListenerHelper.ntd2Place = null;
-        JSONObject layout = SDKWrapperConfig.getInstance().getJsonObject().optJSONObject("ntd2banner");
-        if (layout != null) {
-            hideCenterNativeAd(layout.optString("ntd"));
-        }
+        hideCenterNativeAd(ntd2Pos());
     }
 }
