@@ -182,9 +182,10 @@ public class SyncMediaCodec implements MediaCodecWrapper {
         // Drops pending buffer, format and retry posts, so the callback gets nothing more after
         // release. This also ends the retry loop from scheduleRetry.
         callbackHandler.removeCallbacksAndMessages(null);
-        // The worker thread exists only after configure and start succeeded, so there is nothing
-        // to post to before that.
+        // The worker thread exists only after configure and start succeeded. Before that, or
+        // after they failed, no poll can be using the codec, so it is released here at once.
         if (workerHandler == null) {
+            codec.release();
             return;
         }
         // Posted at the front so it runs before the next queued poll. Clearing the worker queue

@@ -36,6 +36,7 @@ public class SyncMediaCodecTest {
     public static class FailingCodec extends ShadowMediaCodec {
         static boolean failStart;
         static boolean failDequeue;
+        static int releases;
 
         @Implementation
         @Override
@@ -44,6 +45,11 @@ public class SyncMediaCodecTest {
                 throw new IllegalStateException("start");
             }
             super.native_start();
+        }
+
+        @Implementation
+        protected void native_release() {
+            releases++;
         }
 
         @Implementation
@@ -113,6 +119,7 @@ public class SyncMediaCodecTest {
     public void setUp() throws Exception {
         FailingCodec.failStart = false;
         FailingCodec.failDequeue = false;
+        FailingCodec.releases = 0;
         ShadowMediaCodec.addDecoder(MIME, new ShadowMediaCodec.CodecConfig(16, 16, (in, out) -> out.put(in)));
         mediaCodec = MediaCodec.createDecoderByType(MIME);
         codec = new SyncMediaCodec(mediaCodec, callback, Looper.getMainLooper());
@@ -186,5 +193,6 @@ public class SyncMediaCodecTest {
         assertNull(codec.handlerThread);
         codec.release();
         assertEquals(SyncMediaCodec.State.RELEASED, codec.state);
+        assertEquals(1, FailingCodec.releases);
     }
 }
