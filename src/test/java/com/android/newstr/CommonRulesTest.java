@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /** N14: Common's load throttle and show-interval rules. */
@@ -75,6 +77,29 @@ public class CommonRulesTest extends NTestBase {
         assertTrue(Common.isReachIntervalTime2("p_timer"));
         Common.getInstance().setGamestarttime(System.currentTimeMillis() - 31_000);
         assertTrue(Common.isReachIntervalTime("p_timer"));
+    }
+
+    @Test
+    public void nativeLoadsWithoutAnNtdChaBlock() throws Exception {
+        JSONObject config = json(CONFIG);
+        config.remove("ntdCha");
+        start(config.toString(), POSITIONS);
+        idle(5000);
+        AdData ntd = entry("p_ntd");
+        ntd.setReady(false);
+        int m = mark();
+        assertTrue(Common.getInstance().checkToLoad("ntd", 12, ntd.getLinstener()));
+        ntd.setLastloadtime(0);
+        assertTrue(Common.getInstance().checkToLoadByPos("p_ntd", 12, ntd.getLinstener()));
+        assertEquals(List.of("loadNativeAd p_ntd", "loadNativeAd p_ntd"), callsSince(m));
+    }
+
+    @Test
+    public void entriesClearedWithNullAreRegisteredAgain() throws Exception {
+        start();
+        Common.getInstance().setDataLists(null);
+        Manage.init(activity);
+        assertEquals(4, entry("p_rv").getAdType());
     }
 
     @Test

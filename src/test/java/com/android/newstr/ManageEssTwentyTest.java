@@ -110,6 +110,13 @@ public class ManageEssTwentyTest extends NTestBase {
         Common.getInstance().getDataLists().forEach(d -> d.setReady(false));
         assertFalse(Manage.showReward("shop"));
         assertEquals(List.of("success", "fail"), com.unigame.android.JavaUnity.results);
+        // A reward skipped before its end fails once, though the ad closes after the skip.
+        Common.getInstance().setRvCallBack(true);
+        SDKWrapper.OnRewardedVideoListener rv = (SDKWrapper.OnRewardedVideoListener) entry("p_rv").getLinstener();
+        rv.onAdShow("p_rv");
+        rv.onSkippedVideo("p_rv");
+        rv.onAdClose("p_rv");
+        assertEquals(List.of("success", "fail", "fail"), com.unigame.android.JavaUnity.results);
     }
 
     @Test

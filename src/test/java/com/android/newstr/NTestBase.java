@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.android.newstr.config.Common;
 import com.android.newstr.manage.Manage;
@@ -87,6 +88,14 @@ public abstract class NTestBase {
 
     protected static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Runs the main looper's tasks due in the next ms one at a time, 500 at most, so a task that posts itself with no delay cannot hang the test. */
+    protected static void runTasksFor(long ms) {
+        long end = SystemClock.uptimeMillis() + ms;
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= end; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** Stand-in calls made since the mark. */

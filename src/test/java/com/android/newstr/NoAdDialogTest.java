@@ -110,9 +110,15 @@ public class NoAdDialogTest extends NTestBase {
     }
 
     @Test
-    public void floatCloseGoesOnToThePoint() throws Exception {
+    public void floatCloseGoesOnToThePointOfEachOffer() throws Exception {
         start();
         idle(5000);
+        Common.getInstance().setCantoNoadDialog(true);
+        assertFalse(Manage.checkNoAdDialog(1, "level"));
+        idle(10);
+        activity.getWindow().getDecorView().findViewById(R.id.noad_close).performClick();
+        idle(10);
+        assertEquals(1, SDKWrapper.getShowCount("p_infv"));
         Common.getInstance().setCantoNoadDialog(true);
         assertFalse(Manage.checkNoAdDialog(0, "btn"));
         idle(10);

@@ -309,7 +309,7 @@ public class Common {
                 break;
         }
         // Duplicates are not checked, so adding the same posId twice gives two entries.
-        dataLists.add(adData);
+        getDataLists().add(adData);
     }
 
 
@@ -334,7 +334,7 @@ public class Common {
 
         adData.setLoadMinInterval(loadinterval);
 
-        dataLists.add(adData);
+        getDataLists().add(adData);
     }
 
     /**
@@ -363,7 +363,7 @@ public class Common {
         // A skipped entry moves on to the next entry with the same posId. So if a posId was added
         // twice, a throttled first entry lets the duplicate decide. The first entry that passes
         // both checks issues the load and ends the loop.
-        for (AdData data : dataLists) {
+        for (AdData data : getDataLists()) {
             if (posId.equals(data.getPosId())) {
                 if (data.isReady()) {
                     continue;
@@ -450,7 +450,7 @@ public class Common {
             return isLoad;
         }
 
-        for (AdData data : dataLists) {
+        for (AdData data : getDataLists()) {
             if (posId.equals(data.getPosId())) {
                 if (data.isReady()) {
                     continue;
@@ -573,10 +573,13 @@ public class Common {
         JSONObject jsonObject = SDKWrapperConfig.getInstance().getJsonObject();
         String posId = jsonObject.optString(place,"");
         JSONObject ntd = SDKWrapperConfig.getInstance().getJsonObject().optJSONObject("ntdCha");
+        if (ntd == null) {
+            ntd = new JSONObject();
+        }
         Logger.v("start to loadNtd pos:" + posId);
         // A present ntdtype other than -1 selects the builder call that carries the native type.
-        // Otherwise the older argument list is used. Missing keys read as 0 or false through
-        // optInt and optBoolean.
+        // Otherwise the older argument list is used. Missing keys, or a missing ntdCha block, read
+        // as 0 or false through optInt and optBoolean.
         if (ntd.has("ntdtype") && ntd.optInt("ntdtype") != -1) {
             //新加载方式
             NativeAdParams build = new NativeAdParams.Builder()
@@ -616,6 +619,9 @@ public class Common {
         }
 
         JSONObject ntd = SDKWrapperConfig.getInstance().getJsonObject().optJSONObject("ntdCha");
+        if (ntd == null) {
+            ntd = new JSONObject();
+        }
         Logger.v("start to loadNtd pos:" + posId);
         // Same choice between the builder call and the argument-list call as in loadNtd.
         if (ntd.has("ntdtype") && ntd.optInt("ntdtype") != -1) {

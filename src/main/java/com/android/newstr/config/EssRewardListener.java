@@ -161,6 +161,9 @@ public class EssRewardListener implements SDKWrapper.OnRewardedVideoListener {
             if (Common.getInstance().isRvCallBack() || Common.getInstance().getGoPlace().equals(Common.GoPlace.reward)) {
                 Logger.v("激励没看完，点击跳过，不发放");
                 CallBack.RewardCallBackFail();
+                // As after a video error, a later close does not send the failure again.
+                Common.getInstance().setGoPlace(Common.GoPlace.none);
+                Common.getInstance().setRvCallBack(false);
                 Common.getInstance().setEssRewardShowing(false);
             }
         }

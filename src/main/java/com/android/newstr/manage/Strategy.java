@@ -178,6 +178,7 @@ public abstract class Strategy {
 
         if (!SDKWrapperConfig.getInstance().getJsonObject().optBoolean("focusing")) {
             Logger.v("banner 后台 掠过");
+            bnCanShow = true;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -500,49 +501,49 @@ public abstract class Strategy {
     void showFolatImg(final int showCount, final int point, final String place) {
         final JSONObject data = SDKWrapperConfig.getInstance().getJsonObject();
         Activity context = WrapperApplicationManager.getInstance().getCurrentActivity();
-        if (noAdMenu == null) {
-            noAdMenu = new NoAdMenu(context, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    try {
-                        if (noAdMenu != null) noAdMenu.dismiss();
-                        data.put("focusing", true);
-                    } catch (JSONException e) {
-                        throw new RuntimeException(e);
-                    }
-                    goPoint(point, place);
-                }
-            }, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+        // A menu from an earlier offer is replaced, so its buttons go on to this offer's point and place.
+        if (noAdMenu != null) noAdMenu.dismiss();
+        noAdMenu = new NoAdMenu(context, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
                     if (noAdMenu != null) noAdMenu.dismiss();
-                    Map<String, Object> map = new HashMap<String, Object>();
-                    map.put("times", showCount + "");
-                    SDKWrapper.tdUpdate(WrapperApplicationManager.getInstance().getCurrentActivity(), "在自定义弹窗进入H5", map);
-
-                    if (!SharePreferencesUtil.sharePreHased(WrapperApplicationManager.getInstance().getCurrentActivity(), "noadRepetition")) {
-                        Map<String, Object> map1 = new HashMap<String, Object>();
-                        map1.put("排重进入", "dialog");
-                        SDKWrapper.tdUpdate(WrapperApplicationManager.getInstance().getCurrentActivity(), "排重进入H5", map1);
-                        SharePreferencesUtil.saveSharePreferInfo(WrapperApplicationManager.getInstance().getCurrentActivity(), "noadRepetition", System.currentTimeMillis());
-                    }
-
-                    WrapperApplicationManager.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            String url = "http://m.coinshop.example/coin/exchange.html?a=null";
-                            if (!TextUtils.isEmpty(data.optString("NOADURL"))
-                                    && !TextUtils.isEmpty(PolySDK.instance().getVendorAdPosition(data.optString("NOADURL")))) {
-
-                                url = PolySDK.instance().getVendorAdPosition(data.optString("NOADURL"));
-                            }
-                            Logger.v("url:" + url);
-                            openUrl(WrapperApplicationManager.getInstance().getCurrentActivity(), url, point, place);
-                        }
-                    });
+                    data.put("focusing", true);
+                } catch (JSONException e) {
+                    throw new RuntimeException(e);
                 }
-            });
-        }
+                goPoint(point, place);
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (noAdMenu != null) noAdMenu.dismiss();
+                Map<String, Object> map = new HashMap<String, Object>();
+                map.put("times", showCount + "");
+                SDKWrapper.tdUpdate(WrapperApplicationManager.getInstance().getCurrentActivity(), "在自定义弹窗进入H5", map);
+
+                if (!SharePreferencesUtil.sharePreHased(WrapperApplicationManager.getInstance().getCurrentActivity(), "noadRepetition")) {
+                    Map<String, Object> map1 = new HashMap<String, Object>();
+                    map1.put("排重进入", "dialog");
+                    SDKWrapper.tdUpdate(WrapperApplicationManager.getInstance().getCurrentActivity(), "排重进入H5", map1);
+                    SharePreferencesUtil.saveSharePreferInfo(WrapperApplicationManager.getInstance().getCurrentActivity(), "noadRepetition", System.currentTimeMillis());
+                }
+
+                WrapperApplicationManager.getInstance().getCurrentActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String url = "http://m.coinshop.example/coin/exchange.html?a=null";
+                        if (!TextUtils.isEmpty(data.optString("NOADURL"))
+                                && !TextUtils.isEmpty(PolySDK.instance().getVendorAdPosition(data.optString("NOADURL")))) {
+
+                            url = PolySDK.instance().getVendorAdPosition(data.optString("NOADURL"));
+                        }
+                        Logger.v("url:" + url);
+                        openUrl(WrapperApplicationManager.getInstance().getCurrentActivity(), url, point, place);
+                    }
+                });
+            }
+        });
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -836,7 +837,7 @@ public abstract class Strategy {
         String con3 = data.optString("control3");
         final String rv2 = data.optString("rv2");
         if (!TextUtils.isEmpty(con3) && PolySDK.instance().isPositionEnabled(con3)) {
-            if (exitFloat == null) {
+            if (exitFloat == null || exitFloat.getView().getContext() != WrapperApplicationManager.getInstance().getCurrentActivity()) {
                 if (!TextUtils.isEmpty(rv2) && PolySDK.instance().isPositionEnabled(rv2)) {
                     loadAd("rv2");
                 }

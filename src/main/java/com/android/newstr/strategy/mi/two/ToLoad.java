@@ -73,7 +73,7 @@ class ToLoad {
         Common.nbnStr.removeAll(re_nbn);
 
         JSONObject ntdbanner = rootJson.optJSONObject("ntd2banner");
-        String ntdbPos = ntdbanner.optString("ntd");
+        String ntdbPos = ntdbanner == null ? "" : ntdbanner.optString("ntd");
         if (!TextUtils.isEmpty(ntdbPos)) {
             Common.getInstance().addAdData(ntdbPos, 12, "ntd2banner", ListenerHelper.ntdListener, 1);
             if (PolySDK.instance().isPositionEnabled(ntdbPos)) {

@@ -103,6 +103,8 @@ public class ListenerHelper {
                     || (ntdpos.equals(positionId) && Common.getInstance().getGoPlace() == Common.GoPlace.otherClick1)) {
 
                 //10 秒后自动关闭 ntd
+                // A close left from an earlier show is dropped, so this show gets its full 10 s.
+                autoCloseNtdHandler.removeCallbacks(autoCloseNtdRunnable);
                 autoCloseNtdHandler.postDelayed(autoCloseNtdRunnable, 10 * 1000);
 
             }

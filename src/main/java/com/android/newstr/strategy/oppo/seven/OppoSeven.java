@@ -346,8 +346,10 @@ public class OppoSeven extends Strategy {
 
         if (Common.nbnStr != null && Common.nbnStr.size() > 0) {
             Logger.v("--check to showNtdBannerAd-- " + Common.nbnStr.size() + "," + turnNbnNum);
-            // An index past the end returns before the reschedule below, so the loop stops here.
+            // An index past the end starts over at the first position and returns before the
+            // reschedule below, so a run of positions that fail or do not work ends here.
             if (turnNbnNum > (Common.nbnStr.size() - 1)) {
+                turnNbnNum = 0;
                 return;
             }
             String posid = Common.nbnStr.get(turnNbnNum);
@@ -421,8 +423,8 @@ public class OppoSeven extends Strategy {
     }
 
     /**
-     * luntime is computed once as probability*100 seconds, so 0.3 gives 30 s and 0 gives 20 s.
-     * With control3 empty it stays 0, so ticks post with no delay.
+     * luntime is computed once as probability*100 seconds, so 0.3 gives 30 s, and 0 or an empty
+     * control3 gives 20 s. A pending tick is replaced, so one rotation runs at a time.
      */
     private void startLunBnTask() {
         if (luntime == 0) {
@@ -430,9 +432,9 @@ public class OppoSeven extends Strategy {
             String control3 = SDKWrapperConfig.getInstance().getJsonObject().optString("control3");
             if (!TextUtils.isEmpty(control3)) {
                 interval = (int) (PolySDK.instance().getProbability(control3) * 100);
-                if (interval == 0) {
-                    interval = 20;
-                }
+            }
+            if (interval == 0) {
+                interval = 20;
             }
             luntime = interval;
         }
@@ -443,6 +445,8 @@ public class OppoSeven extends Strategy {
             // looper.
             bnHandler = new Handler(WrapperApplicationManager.getInstance().getCurrentActivity().getMainLooper());
         }
+        bnHandler.removeCallbacks(mTimerRunnable);
+        bnHandler.removeCallbacks(nbnTimerRunnable);
         if (isLunNbn1) {
             bnHandler.postDelayed(nbnTimerRunnable, luntime * 1000L);
 
@@ -461,8 +465,9 @@ public class OppoSeven extends Strategy {
 
     @Override
     public void hideNtdBannerAd() {
-        // Stops the rotation and hides every nbn position.
+        // Stops the rotation, native ticks included, and hides every nbn position.
         isShowLunbn = false;
+        if (bnHandler != null) bnHandler.removeCallbacks(nbnTimerRunnable);
         JSONObject data = SDKWrapperConfig.getInstance().getJsonObject();
         String nbnStr = data.optString("nbn", "");
         List<String> nbnstrs = Arrays.asList(nbnStr.split(","));
@@ -474,8 +479,9 @@ public class OppoSeven extends Strategy {
     @Override
     public void hideBannerAd(long pt) {
         super.hideBannerAd(pt);
-        // Hiding the banner also stops the rotation.
+        // Hiding the banner also stops the rotation, native ticks included.
         isShowLunbn = false;
+        if (bnHandler != null) bnHandler.removeCallbacks(nbnTimerRunnable);
 
     }
 }

@@ -70,7 +70,8 @@ public class ToLoad {
                         String strr = String.join(",", Common.nbnStr);
                         data.put("nbn", strr);
                     }
-                    if (ss2 <= ntdProbability2) {
+                    // A single nbn id has no second slot to swap.
+                    if (ss2 <= ntdProbability2 && Common.nbnStr.size() > 1) {
 //                    下标1，交换nbn2和ntd2，使用ntd2来加载与显示
                         data.put("ntd2",  Common.nbnStr.get(1));
                         Common.nbnStr.set(1,ntd2);

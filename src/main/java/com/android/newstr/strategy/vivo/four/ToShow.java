@@ -156,11 +156,13 @@ public class ToShow {
                 Common.getInstance().showAd("in", 3, 0, adPlace);
             }
             // Each branch starts a new java.util.Timer, so "fv" is requested one second later on
-            // that timer's own thread, not the caller's.
-            new Timer().schedule(new TimerTask() {
+            // that timer's own thread, not the caller's; the timer and its thread end after it.
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Common.getInstance().showAd("fv", 5, 0, adPlace);
+                    timer.cancel();
                 }
             }, 1000);
             eightLun++;
@@ -172,10 +174,12 @@ public class ToShow {
             } else {
                 Common.getInstance().showAd("in", 3, 0, adPlace);
             }
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     Common.getInstance().showAd("fv", 5, 0, adPlace);
+                    timer.cancel();
                 }
             }, 1000);
         }

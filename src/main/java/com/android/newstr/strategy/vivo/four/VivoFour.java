@@ -227,17 +227,16 @@ public class VivoFour extends Strategy {
 
     private void startLunBnTask() {
         // Computed once: control3 probability times 100, in seconds. For example 0.3 gives 30 s,
-        // and a result of 0 gives 20 s. Empty control3 leaves luntime at 0, so it is recomputed
-        // each time and posted with no delay.
+        // and a result of 0 or an empty control3 gives 20 s.
         if (luntime == 0) {
             int lun = 0;
             String control3 = SDKWrapperConfig.getInstance().getJsonObject().optString("control3");
             if (!TextUtils.isEmpty(control3)) {
                 float probability = PolySDK.instance().getProbability(control3);
                 lun = (int) (probability * 100);
-                if (lun == 0) {
-                    lun = 20;
-                }
+            }
+            if (lun == 0) {
+                lun = 20;
             }
             luntime = lun;
         }
@@ -247,6 +246,8 @@ public class VivoFour extends Strategy {
             // on the first call.
             bnHandler = new Handler(WrapperApplicationManager.getInstance().getCurrentActivity().getMainLooper());
         }
+        // A pending step is replaced, so one rotation runs at a time.
+        bnHandler.removeCallbacks(mTimerRunnable);
         bnHandler.postDelayed(mTimerRunnable, luntime * 1000L);
     }
 

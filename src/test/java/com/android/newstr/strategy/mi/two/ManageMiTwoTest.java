@@ -8,6 +8,7 @@ import com.android.newstr.NTestBase;
 import com.android.newstr.config.Common;
 import com.android.newstr.manage.Manage;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,15 @@ public class ManageMiTwoTest extends NTestBase {
         assertEquals(List.of("loadNativeAd p_nb2", "loadNativeAd p_n1"), callsSince(1));
         idle(4000);
         assertEquals(List.of("loadNativeAd p_nb2", "loadNativeAd p_n1", "loadNativeAd p_n2"), callsSince(1));
+    }
+
+    @Test
+    public void startWithoutBanner2StillLoadsTheNatives() throws Exception {
+        JSONObject config = json(MI);
+        config.remove("ntd2banner");
+        start(config.toString(), POS);
+        idle(4000);
+        assertTrue(callsSince(0).contains("loadNativeAd p_n1"));
     }
 
     @Test

@@ -177,4 +177,41 @@ public class ManageOppoSevenTest extends NTestBase {
         idle(60_000);
         assertEquals(List.of(), shows(m));
     }
+
+    @Test
+    public void nativeRotationRunsOnceAndStopsWhenHidden() throws Exception {
+        begin("", false);
+        int m = mark();
+        Manage.lunBnAndNbn();
+        Manage.bnOrNbnUnder(true);
+        idle(40_010);
+        assertEquals(List.of("showBannerAd p_bn", "showNativeBannerAd p_nbn", "showNativeBannerAd p_nbn",
+                "showNativeBannerAd p_nbn"), shows(m));
+        Manage.hideNtdBannerAd();
+        m = mark();
+        idle(60_000);
+        assertEquals(List.of(), shows(m));
+    }
+
+    @Test
+    public void aFailedLastNativeBannerIsTriedAgainAtTheNextTick() throws Exception {
+        start(OPPO.formatted(""), json(POS.formatted(""))
+                .put("p_nbn", json("{\"enabled\":true,\"vendor\":{\"0\":\"\",\"12\":\"v\"}}"))
+                .put("p_nbn2", json("{\"enabled\":false}")).toString());
+        idle(10_000);
+        int m = mark();
+        Manage.bnOrNbnUnder(true);
+        idle(40_010);
+        assertEquals(3, Collections.frequency(callsSince(m), "showNativeBannerAd p_nbn"));
+    }
+
+    @Test
+    public void rotationWithoutControl3WaitsTwentySeconds() throws Exception {
+        start(OPPO.formatted("").replace("\"control3\":\"p_c3\",", ""), POS.formatted(""));
+        idle(10_000);
+        int m = mark();
+        Manage.lunBnAndNbn();
+        runTasksFor(19_000);
+        assertEquals(List.of("showBannerAd p_bn"), shows(m));
+    }
 }

@@ -167,4 +167,26 @@ public class ManageVivoFourTest extends NTestBase {
         idle(60_000);
         assertEquals(List.of(), shows(m));
     }
+
+    @Test
+    public void rotationStartedTwiceRunsOnce() throws Exception {
+        begin(false);
+        int m = mark();
+        Manage.lunBnAndNbn();
+        Manage.lunBnAndNbn();
+        idle(40_010);
+        // The second start's native step finds the native still loading and shows the banner.
+        assertEquals(List.of("showBannerAd p_bn", "showBannerAd p_bn", "showBannerAd p_bn", "showNativeAd p_nbn"),
+                shows(m).stream().filter(c -> !c.contains("icon")).toList());
+    }
+
+    @Test
+    public void rotationWithoutControl3WaitsTwentySeconds() throws Exception {
+        start(VIVO.replace("\"control3\":\"p_c3\",", ""), POS.formatted("", ""));
+        idle(12_000);
+        int m = mark();
+        Manage.lunBnAndNbn();
+        runTasksFor(19_000);
+        assertEquals(List.of("showBannerAd p_bn"), shows(m).stream().filter(c -> !c.contains("icon")).toList());
+    }
 }
