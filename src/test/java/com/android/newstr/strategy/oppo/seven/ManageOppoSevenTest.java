@@ -77,6 +77,16 @@ public class ManageOppoSevenTest extends NTestBase {
     }
 
     @Test
+    public void aSingleNbnIdIsNotSwappedIntoTheSecondSlot() throws Exception {
+        // ntd2's dcr of 1 always swaps it into the second nbn slot, which one id does not have.
+        start(OPPO.formatted("").replace("p_nbn,p_nbn2", "p_nbn"),
+                json(POS.formatted("")).put("p_ntd2", json("{\"enabled\":true,\"vendor\":{\"12\":\"v\"},\"dcr\":1}")).toString());
+        assertEquals(List.of("p_nbn"), Common.nbnStr);
+        assertEquals(List.of("ntd", "ntd2", "nbn"), List.of(entry("p_ntd").getGroup(), entry("p_ntd2").getGroup(),
+                entry("p_nbn").getGroup()));
+    }
+
+    @Test
     public void levelChoiceOneTurnsNtdAndNtd2() throws Exception {
         begin("", false);
         int m = mark();
