@@ -39,38 +39,38 @@ public abstract class Strategy {
 
     public abstract void load();
 
-    public abstract boolean showOtherClickAd(String str);
+    public abstract boolean showOtherClickAd(String place);
 
-    public abstract boolean showLevelAd(String str);
+    public abstract boolean showLevelAd(String place);
 
-    public abstract boolean showTimerPoint(String str);
+    public abstract boolean showTimerPoint(String place);
 
-    public boolean showOnlyFv(String str) {
+    public boolean showOnlyFv(String place) {
         return false;
     }
 
-    public abstract boolean showReward(String str);
+    public abstract boolean showReward(String place);
 
     public void goRunner() {
         checkTimer();
     }
 
-    public boolean showOtherClickAd1(String str) {
+    public boolean showOtherClickAd1(String place) {
         Logger.d("---showOtherClickAd1---");
         return false;
     }
 
-    public boolean showOtherClickAd2(String str) {
+    public boolean showOtherClickAd2(String place) {
         Logger.d("---showOtherClickAd2---");
         return false;
     }
 
-    public boolean showOtherClickAd3(String str) {
+    public boolean showOtherClickAd3(String place) {
         Logger.d("---showOtherClickAd3---");
         return false;
     }
 
-    public abstract void firstEnterAd(boolean z);
+    public abstract void firstEnterAd(boolean show);
 
     static FloatMenu exitFloat = null;
     NoAdMenu noAdMenu = null;
@@ -108,15 +108,15 @@ public abstract class Strategy {
         }
 
         @Override
-        public void onAdFailed(String pos, int i, String s) {
-            Logger.v("-iconAd--onAdFailed---" + pos);
+        public void onAdFailed(String msg, int code, String pos) {
+            Logger.v("-iconAd--onAdFailed---" + msg);
             iconReady = false;
 
         }
 
         @Override
-        public void onError(int i, String pos, String s) {
-            Logger.v("-iconAd--onError---" + pos);
+        public void onError(int code, String msg, String pos) {
+            Logger.v("-iconAd--onError---" + msg);
             iconReady = false;
 
         }
@@ -138,10 +138,10 @@ public abstract class Strategy {
 
     }
 
-    void loadAd(String str) {
+    void loadAd(String key) {
         JSONObject data = SDKWrapperConfig.getInstance().getJsonObject();
-        String pos = data.optString(str);
-        Logger.v("str:" + str + ",pos:" + pos);
+        String pos = data.optString(key);
+        Logger.v("str:" + key + ",pos:" + pos);
         if (!TextUtils.isEmpty(pos)) {
             loadAdByPos(pos);
         }
@@ -197,9 +197,9 @@ public abstract class Strategy {
             SDKWrapper.showBannerAd(pos, new SDKWrapper.OnBannerAdListener() {
 
                 @Override
-                public void onError(int code, String s, String pos) {
-                    Logger.v(pos + "----showBannerAd----onError" + code + "," + s);
-                    if (s.equals("广告请求成功，但可能无广告填充，建议多刷几次")) {
+                public void onError(int code, String msg, String pos) {
+                    Logger.v(pos + "----showBannerAd----onError" + code + "," + msg);
+                    if (msg.equals("广告请求成功，但可能无广告填充，建议多刷几次")) {
                     }
                 }
 
@@ -696,8 +696,8 @@ public abstract class Strategy {
                 try {
                     SDKWrapper.showNativeBannerAd(nbn, new SDKWrapper.OnBannerAdListener() {
                         @Override
-                        public void onError(int i, String s, String pos) {
-                            Logger.v("onError nbn:" + pos + ",code:" + i + "," + s);
+                        public void onError(int code, String msg, String pos) {
+                            Logger.v("onError nbn:" + pos + ",code:" + code + "," + msg);
                         }
 
                         @Override
@@ -831,8 +831,8 @@ public abstract class Strategy {
         }
     }
 
-    public void showExitIcon(int l, int t) {
-        Logger.v("showExitIcon " + l + "," + t);
+    public void showExitIcon(int left, int top) {
+        Logger.v("showExitIcon " + left + "," + top);
         JSONObject data = SDKWrapperConfig.getInstance().getJsonObject();
         String con3 = data.optString("control3");
         final String rv2 = data.optString("rv2");
@@ -871,7 +871,7 @@ public abstract class Strategy {
                     }
                 });
             }
-            exitFloat.show(l, t);
+            exitFloat.show(left, top);
         }
     }
 

@@ -29,8 +29,8 @@ class ListenerHelper {
      */
     static RewardListener rewardListener = new RewardListener(){
         @Override
-        public void onError(int i, String s, String positionId) {
-            super.onError(i, s, positionId);
+        public void onError(int code, String msg, String positionId) {
+            super.onError(code, msg, positionId);
         }
 
         @Override
@@ -103,8 +103,8 @@ class ListenerHelper {
      */
     static EssRewardListener essRewardListener = new EssRewardListener(){
         @Override
-        public void onError(int i, String s, String positionId) {
-            super.onError(i, s, positionId);
+        public void onError(int code, String msg, String positionId) {
+            super.onError(code, msg, positionId);
         }
 
         @Override
@@ -186,8 +186,8 @@ class ListenerHelper {
      */
     static FullListener fullListener = new FullListener(){
         @Override
-        public void onError(int i, String s, String positionId) {
-            super.onError(i, s, positionId);
+        public void onError(int code, String msg, String positionId) {
+            super.onError(code, msg, positionId);
         }
 
         @Override
@@ -275,8 +275,8 @@ class ListenerHelper {
      */
     static EssFullListener essfullListener = new EssFullListener(){
         @Override
-        public void onError(int i, String s, String positionId) {
-            super.onError(i, s, positionId);
+        public void onError(int code, String msg, String positionId) {
+            super.onError(code, msg, positionId);
         }
 
         @Override
@@ -444,13 +444,13 @@ class ListenerHelper {
         }
 
         @Override
-        public void onAdFailed(String positionId, int count, String id) {
-            super.onAdFailed(positionId, count, id);
+        public void onAdFailed(String msg, int code, String positionId) {
+            super.onAdFailed(msg, code, positionId);
         }
 
         @Override
-        public void onError(int i, String s, String positionId) {
-            super.onError(i, s, positionId);
+        public void onError(int code, String msg, String positionId) {
+            super.onError(code, msg, positionId);
         }
 
         @Override

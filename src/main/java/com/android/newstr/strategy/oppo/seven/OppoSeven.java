@@ -147,7 +147,7 @@ public class OppoSeven extends Strategy {
      * returns the show result; the delayed path returns false.
      */
     @Override
-    public boolean showReward(String chicked) {
+    public boolean showReward(String place) {
         //按control3配置延迟展示
         int interval = 0;
         String control3 = SDKWrapperConfig.getInstance().getJsonObject().optString("control3");
@@ -155,14 +155,14 @@ public class OppoSeven extends Strategy {
             interval = PolySDK.instance().getInterval(control3);
         }
         if (interval == 0) {
-            return getToShow().showRv(chicked);
+            return getToShow().showRv(place);
         } else {
             // Handler() binds to the calling thread's looper, so the caller's thread needs a
             // Looper.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getToShow().showRv(chicked);
+                    getToShow().showRv(place);
                 }
             }, interval);
         }
@@ -171,7 +171,7 @@ public class OppoSeven extends Strategy {
     }
 
     @Override
-    public boolean showTimerPoint(String chicked) {
+    public boolean showTimerPoint(String place) {
         Logger.i("--showTimerPoint--");
         // Records the timer entry point and resets the timer clock before showing. Region 0 uses
         // the pin variant.
@@ -179,9 +179,9 @@ public class OppoSeven extends Strategy {
         Common.getInstance().setLastTimerTime(System.currentTimeMillis());
         Common.timerInterval = 0;
         if (getRegion() == 0) {
-            return getToShow().showPinTimer(chicked);
+            return getToShow().showPinTimer(place);
         } else {
-            return getToShow().showTimer(chicked);
+            return getToShow().showTimer(place);
         }
 
     }
@@ -197,11 +197,11 @@ public class OppoSeven extends Strategy {
     }
 
     @Override
-    public boolean showLevelAd(String chicked) {
+    public boolean showLevelAd(String place) {
         if (canToLevel()) {
             Common.getInstance().setGoPlace(Common.GoPlace.level);
             if (getRegion() == 0) {
-                return getToShow().showPinLevel(chicked);
+                return getToShow().showPinLevel(place);
             } else {
                 //按control3配置延迟展示
                 int interval = 0;
@@ -211,12 +211,12 @@ public class OppoSeven extends Strategy {
                     interval = PolySDK.instance().getDayLimits(control3);
                 }
                 if (interval == 0) {
-                    return getToShow().showLevel(chicked);
+                    return getToShow().showLevel(place);
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getToShow().showLevel(chicked);
+                            getToShow().showLevel(place);
                         }
                     }, interval);
                 }
@@ -227,11 +227,11 @@ public class OppoSeven extends Strategy {
 
 
     @Override
-    public boolean showOtherClickAd(String chicked) {
+    public boolean showOtherClickAd(String place) {
         if (canToClickOther()) {
             Common.getInstance().setGoPlace(Common.GoPlace.otherClick);
             if (getRegion() == 0) {
-                return getToShow().showPinOther(chicked);
+                return getToShow().showPinOther(place);
             } else {
                 //按control3配置延迟展示
                 int interval = 0;
@@ -242,12 +242,12 @@ public class OppoSeven extends Strategy {
                     interval = (int) (PolySDK.instance().getDcr(control3) * 100f);
                 }
                 if (interval == 0) {
-                    return getToShow().showOther(chicked);
+                    return getToShow().showOther(place);
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getToShow().showOther(chicked);
+                            getToShow().showOther(place);
                         }
                     }, interval * 100);
                 }
@@ -262,13 +262,13 @@ public class OppoSeven extends Strategy {
     }
 
     @Override
-    public boolean showOtherClickAd1(String chicked) {
+    public boolean showOtherClickAd1(String place) {
         if (canToClick1Other()) {
             Common.getInstance().setGoPlace(Common.GoPlace.otherClick1);
             if (getRegion() == 0) {
-                return getToShow().showPinOther1(chicked);
+                return getToShow().showPinOther1(place);
             } else {
-                return getToShow().showOther1(chicked);
+                return getToShow().showOther1(place);
             }
         }
         return false;
@@ -477,8 +477,8 @@ public class OppoSeven extends Strategy {
     }
 
     @Override
-    public void hideBannerAd(long pt) {
-        super.hideBannerAd(pt);
+    public void hideBannerAd(long hiderestart) {
+        super.hideBannerAd(hiderestart);
         // Hiding the banner also stops the rotation, native ticks included.
         isShowLunbn = false;
         if (bnHandler != null) bnHandler.removeCallbacks(nbnTimerRunnable);

@@ -261,8 +261,8 @@ public class VivoFour extends Strategy {
     }
 
     @Override
-    public void hideBannerAd(long v) {
-        super.hideBannerAd(v);
+    public void hideBannerAd(long hiderestart) {
+        super.hideBannerAd(hiderestart);
         isShowLunbn = false;
     }
 
