@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import java.time.Duration;
 
 /**
- * Part E: feeds three samples through SyncMediaCodec on Robolectric's MediaCodec (a pass-through
- * decoder) and prints each callback.
+ * Feeds three samples through SyncMediaCodec on Robolectric's MediaCodec (a pass-through decoder)
+ * and prints each callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncMediaCodecExample {

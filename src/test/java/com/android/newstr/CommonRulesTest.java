@@ -17,9 +17,9 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/** N14: Common's load throttle and show-interval rules. */
+/** Common's load throttle and show-interval rules. */
 @RunWith(RobolectricTestRunner.class)
-public class CommonRulesTest extends NTestBase {
+public class CommonRulesTest extends StrategyTestBase {
 
     @Test
     public void loadWaitsForTheTypeIntervalAndBacksOffAfterRepeatedLoads() throws Exception {

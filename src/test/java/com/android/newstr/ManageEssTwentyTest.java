@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs N1 to N14 under EssTwenty, through Manage as the game calls it. */
+/** Every point and entry under EssTwenty, through Manage as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageEssTwentyTest extends NTestBase {
+public class ManageEssTwentyTest extends StrategyTestBase {
 
     @Test
-    public void n1_initChoosesEssTwentyRegistersAndPreloads() throws Exception {
+    public void initChoosesEssTwentyRegistersAndPreloads() throws Exception {
         start();
         assertEquals("EssTwenty", Manage.getStrategy().getClass().getSimpleName());
         assertTrue(activity == WrapperApplicationManager.getInstance().getCurrentActivity());
@@ -41,7 +41,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n2_levelPointTurnsInfvThenRv() throws Exception {
+    public void levelPointTurnsInfvThenRv() throws Exception {
         start();
         idle(5000);
         int m = mark();
@@ -55,7 +55,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n3_timerFiresFromTheRunnerOnlyWhileTiming() throws Exception {
+    public void timerFiresFromTheRunnerOnlyWhileTiming() throws Exception {
         start();
         idle(5000);
         Manage.showTimingTask();
@@ -77,7 +77,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n4_n5_otherClickPoints() throws Exception {
+    public void otherClickPoints() throws Exception {
         start();
         idle(5000);
         int m = mark();
@@ -100,7 +100,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n6_rewardReportsSuccessThenFailureToTheGame() throws Exception {
+    public void rewardReportsSuccessThenFailureToTheGame() throws Exception {
         start();
         idle(5000);
         assertTrue(Manage.showReward("shop"));
@@ -120,7 +120,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n7_n8_firstEnterShowsNtdOrInterstitialAndSplashPushIsQuiet() throws Exception {
+    public void firstEnterShowsNtdOrInterstitialAndSplashPushIsQuiet() throws Exception {
         start();
         idle(5000);
         int m = mark();
@@ -134,7 +134,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n9_bannerAndNativeBanner() throws Exception {
+    public void bannerAndNativeBanner() throws Exception {
         start();
         idle(5000);
         Manage.showBannerAd(0, 0);
@@ -155,7 +155,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n10_iconLoadsThenShowsAndStops() throws Exception {
+    public void iconLoadsThenShowsAndStops() throws Exception {
         start();
         Manage.showVivoIcon();
         idle(10);
@@ -168,7 +168,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n11_exitAndPauseIconsOpenTheDialogAndTheReward() throws Exception {
+    public void exitAndPauseIconsOpenTheDialogAndTheReward() throws Exception {
         start();
         idle(5000);
         assertTrue(Manage.showReward("a"));
@@ -190,7 +190,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n13_resumeUnderNoAdsHidesAllAndStopsTiming() throws Exception {
+    public void resumeUnderNoAdsHidesAllAndStopsTiming() throws Exception {
         start();
         Manage.showTimingTask();
         android.content.SharedPreferences p = activity.getSharedPreferences("nstrategysdk", 0);
@@ -208,7 +208,7 @@ public class ManageEssTwentyTest extends NTestBase {
     }
 
     @Test
-    public void n14_entriesFollowLoadShowAndClose() throws Exception {
+    public void entriesFollowLoadShowAndClose() throws Exception {
         start();
         AdData oin = entry("p_oin");
         assertEquals(1, oin.getLoadTimes());

@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** N12: the no-ads offer at a point, its dialog and float branches, and the no-ads page. */
+/** The no-ads offer at a point, its dialog and float branches, and the no-ads page. */
 @RunWith(RobolectricTestRunner.class)
-public class NoAdDialogTest extends NTestBase {
+public class NoAdDialogTest extends StrategyTestBase {
 
     private boolean focusing() {
         return SDKWrapperConfig.getInstance().getJsonObject().optBoolean("focusing");

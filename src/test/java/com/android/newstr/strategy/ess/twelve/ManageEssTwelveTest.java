@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.newstr.NTestBase;
+import com.android.newstr.StrategyTestBase;
 import com.android.newstr.config.Common;
 import com.android.newstr.manage.Manage;
 import com.garlara.sdkwrapper.SDKWrapper;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /** The points of EssTwelve, chosen by the ad config and called through Manage as the game does. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageEssTwelveTest extends NTestBase {
+public class ManageEssTwelveTest extends StrategyTestBase {
     private JSONObject table;
 
     private void startTwelve() throws Exception {

@@ -2,7 +2,7 @@ package com.android.newstr.strategy.ess.twenty;
 
 import static org.junit.Assert.assertEquals;
 
-import com.android.newstr.NTestBase;
+import com.android.newstr.StrategyTestBase;
 import com.android.newstr.config.Common;
 import com.android.newstr.manage.Manage;
 import com.garlara.sdkwrapper.SDKWrapper;
@@ -11,9 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N13: back from a clicked level native (choice 17), the resume shows OTHER_INFV once. */
+/** Back from a clicked level native (choice 17), the resume shows OTHER_INFV once. */
 @RunWith(RobolectricTestRunner.class)
-public class WuNtdResumeTest extends NTestBase {
+public class WuNtdResumeTest extends StrategyTestBase {
 
     @Test
     public void resumeAfterANativeClickShowsTheFollowUpOnce() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.newstr.NTestBase;
+import com.android.newstr.StrategyTestBase;
 import com.android.newstr.config.Common;
 import com.android.newstr.manage.Manage;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 /** The points of MiTwo through Manage. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageMiTwoTest extends NTestBase {
+public class ManageMiTwoTest extends StrategyTestBase {
     static final String MI = """
             {"strategy":"mi.two","rv":"p_rv","fv":"p_fv","ntdlists":"p_n1,p_n2","nbn":"p_nbn","bn":"p_bn",
              "fv_aotu":"p_timer","LV_INTERVAL":"p_zero","fvstrart":"p_zero","OTHER_INTERVAL":"p_zero",

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.newstr.NTestBase;
+import com.android.newstr.StrategyTestBase;
 import com.android.newstr.config.Common;
 import com.android.newstr.manage.Manage;
 import com.garlara.sdkwrapper.SDKWrapper;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /** The points of OppoSeven through Manage; CON2 gives level 1, timer 4, other 8, other1 9. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageOppoSevenTest extends NTestBase {
+public class ManageOppoSevenTest extends StrategyTestBase {
     static final String OPPO = """
             {"strategy":"oppo.seven","rv":"p_rv","fv":"p_fv","in":"p_in","ntd":"p_ntd","ntd2":"p_ntd2",
              "nbn":"p_nbn,p_nbn2","bn":"p_bn","control3":"p_c3","CON2":"p_con2","CON3":"p_con3","REGION":"%s",

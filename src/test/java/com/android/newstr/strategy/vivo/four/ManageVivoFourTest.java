@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.newstr.NTestBase;
+import com.android.newstr.StrategyTestBase;
 import com.android.newstr.config.Common;
 import com.android.newstr.entity.AdData;
 import com.android.newstr.manage.Manage;
@@ -20,7 +20,7 @@ import java.util.List;
 
 /** The points of VivoFour through Manage; CON2 gives level 6, timer 8, other 7, other1 11. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageVivoFourTest extends NTestBase {
+public class ManageVivoFourTest extends StrategyTestBase {
     static final String VIVO = """
             {"strategy":"vivo.four","rv":"p_rv","fv":"p_fv","in":"p_in","infv":"p_infv","ntd":"p_ntd",
              "ntd2":"p_ntd2","ntd3":"p_ntd3","ntd4":"p_ntd4","nbn":"p_nbn","bn":"p_bn","control3":"p_c3",

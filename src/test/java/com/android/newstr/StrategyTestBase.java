@@ -21,8 +21,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Starts part N as a game does, on the stand-ins, with a fresh state for each test. */
-public abstract class NTestBase {
+/** Starts the strategy SDK as a game does, on the stand-ins, with a fresh state for each test. */
+public abstract class StrategyTestBase {
     public static class GameActivity extends Activity {
     }
 
