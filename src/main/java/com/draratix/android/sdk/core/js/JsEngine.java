@@ -11,21 +11,21 @@ import kotlin.coroutines.Continuation;
 public interface JsEngine extends Closeable {
     void addListener(JsEngineListener jsEngineListener);
 
-    void exposeObject(Object obj, String str);
+    void exposeObject(Object object, String name);
 
     /**
      * evaluate discards the script result, evaluateForResponse resumes with it, and evaluateSync
      * runs on the caller's thread.
      */
-    Object evaluate(String str, Continuation<? super Unit> continuation);
+    Object evaluate(String script, Continuation<? super Unit> continuation);
 
-    Object evaluateForResponse(String str, Continuation<Object> continuation);
+    Object evaluateForResponse(String script, Continuation<Object> continuation);
 
-    Object evaluateSync(String str);
+    Object evaluateSync(String script);
 
     boolean isReady();
 
-    Object loadSharedJs(String str, Continuation<? super Boolean> continuation);
+    Object loadSharedJs(String script, Continuation<? super Boolean> continuation);
 
     void removeListener(JsEngineListener jsEngineListener);
 }

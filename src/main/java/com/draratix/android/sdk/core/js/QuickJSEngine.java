@@ -53,10 +53,10 @@ public final class QuickJSEngine implements JsEngine {
     }
 
     @Override
-    public Object evaluateForResponse(String str, Continuation<Object> continuation) {
+    public Object evaluateForResponse(String script, Continuation<Object> continuation) {
         // Runs on the dispatcher and resumes with the script's value. It resumes with null when
         // the context is missing or evaluation fails.
-        return BuildersKt.withContext(this.dispatcher, new EvaluateForResponseJob(str, this, null), continuation);
+        return BuildersKt.withContext(this.dispatcher, new EvaluateForResponseJob(script, this, null), continuation);
     }
 
     @Override
@@ -66,38 +66,38 @@ public final class QuickJSEngine implements JsEngine {
     }
 
     @Override
-    public Object evaluate(String str, Continuation<? super Unit> continuation) {
-        Object withContext = BuildersKt.withContext(this.dispatcher, new EvaluateJob(str, this, null), continuation);
+    public Object evaluate(String script, Continuation<? super Unit> continuation) {
+        Object result = BuildersKt.withContext(this.dispatcher, new EvaluateJob(script, this, null), continuation);
         // The suspension marker must be passed through unchanged so the caller actually suspends.
         // Any completed result is reported as Unit.
-        return withContext == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? withContext : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @Override
-    public void exposeObject(Object obj, String str) {
+    public void exposeObject(Object object, String name) {
         JavaScriptObject globalObject;
-        Intrinsics.checkNotNullParameter(obj, "obj");
-        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(object, "obj");
+        Intrinsics.checkNotNullParameter(name, "name");
         QuackContext quackContext = this.context;
         // Does nothing when there is no context or no global object.
         if (!(quackContext == null || (globalObject = quackContext.getGlobalObject()) == null)) {
-            globalObject.set(str, obj);
+            globalObject.set(name, object);
         }
     }
 
     @Override
-    public Object evaluateSync(String str) {
-        Intrinsics.checkNotNullParameter(str, "script");
-        DraraTixLog.d(Intrinsics.stringPlus("Evaluating script ", str));
+    public Object evaluateSync(String script) {
+        Intrinsics.checkNotNullParameter(script, "script");
+        DraraTixLog.d(Intrinsics.stringPlus("Evaluating script ", script));
         try {
             QuackContext quackContext = this.context;
             // A missing context returns null, the same as a failed evaluation.
             if (quackContext == null) {
                 return null;
             }
-            return quackContext.evaluate(str);
+            return quackContext.evaluate(script);
         } catch (Exception e) {
-            DraraTixLog.e("Evaluate " + str + " failed with exception " + e, e);
+            DraraTixLog.e("Evaluate " + script + " failed with exception " + e, e);
             for (JsEngineListener jsEngineListener : this.listeners) {
                 // Listeners always receive a non-null message, falling back when the exception has
                 // none.
@@ -127,8 +127,7 @@ public final class QuickJSEngine implements JsEngine {
         // Only Error is caught here. The engine is still constructed, with a null context that the
         // other methods tolerate.
         try {
-            QuackContext create = QuackContext.create();
-            quackContext = create;
+            quackContext = QuackContext.create();
         } catch (Error e) {
             DraraTixLog.e(Intrinsics.stringPlus("Error creating context: ", e));
         }
