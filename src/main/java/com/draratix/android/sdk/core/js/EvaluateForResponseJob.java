@@ -16,18 +16,18 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.draratix.android.sdk.core.js.QuickJSEngine$evaluateForResponse$2", f = "QuickJSEngine.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {})
 public final class EvaluateForResponseJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Object>, Object> {
-    public final String $script;
-    public final QuickJSEngine this$0;
+    public final String script;
+    public final QuickJSEngine engine;
 
-    public EvaluateForResponseJob(String str, QuickJSEngine quickJSEngine, Continuation<? super EvaluateForResponseJob> continuation) {
-        this.$script = str;
-        this.this$0 = quickJSEngine;
+    public EvaluateForResponseJob(String script, QuickJSEngine engine, Continuation<? super EvaluateForResponseJob> continuation) {
+        this.script = script;
+        this.engine = engine;
         super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new EvaluateForResponseJob(this.$script, this.this$0, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new EvaluateForResponseJob(this.script, this.engine, (Continuation) continuation);
     }
 
     @Override
@@ -36,21 +36,21 @@ public final class EvaluateForResponseJob extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if resumed with a failure, before the script is logged or run.
-        ResultKt.throwOnFailure(obj);
-        DraraTixLog.d(Intrinsics.stringPlus("Evaluating ", this.$script));
+        ResultKt.throwOnFailure(result);
+        DraraTixLog.d(Intrinsics.stringPlus("Evaluating ", this.script));
         try {
-            QuackContext quackContext = this.this$0.context;
+            QuackContext quackContext = this.engine.context;
             // A null context yields null with no error log and no listener call.
             if (quackContext == null) {
                 return null;
             }
-            return quackContext.evaluate(this.$script);
+            return quackContext.evaluate(this.script);
         } catch (Exception e) {
-            DraraTixLog.e("Evaluate " + this.$script + " failed with exception " + e, e);
-            for (JsEngineListener jsEngineListener : this.this$0.listeners) {
+            DraraTixLog.e("Evaluate " + this.script + " failed with exception " + e, e);
+            for (JsEngineListener jsEngineListener : this.engine.listeners) {
                 String localizedMessage = e.getLocalizedMessage();
                 // Falls back when the exception has no message, so onError never receives null.
                 if (localizedMessage == null) {

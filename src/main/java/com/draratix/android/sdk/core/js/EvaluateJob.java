@@ -16,18 +16,18 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.draratix.android.sdk.core.js.QuickJSEngine$evaluate$2", f = "QuickJSEngine.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {})
 public final class EvaluateJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final String $script;
-    public final QuickJSEngine this$0;
+    public final String script;
+    public final QuickJSEngine engine;
 
-    public EvaluateJob(String str, QuickJSEngine quickJSEngine, Continuation<? super EvaluateJob> continuation) {
-        this.$script = str;
-        this.this$0 = quickJSEngine;
+    public EvaluateJob(String script, QuickJSEngine engine, Continuation<? super EvaluateJob> continuation) {
+        this.script = script;
+        this.engine = engine;
         super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new EvaluateJob(this.$script, this.this$0, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new EvaluateJob(this.script, this.engine, (Continuation) continuation);
     }
 
     @Override
@@ -36,20 +36,20 @@ public final class EvaluateJob extends SuspendLambda implements Function2<Corout
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if resumed with a failure, before anything is logged or evaluated.
-        ResultKt.throwOnFailure(obj);
-        DraraTixLog.d(Intrinsics.stringPlus("Evaluating ", this.$script));
+        ResultKt.throwOnFailure(result);
+        DraraTixLog.d(Intrinsics.stringPlus("Evaluating ", this.script));
         try {
-            QuackContext quackContext = this.this$0.context;
+            QuackContext quackContext = this.engine.context;
             // A null context skips evaluation silently, with no error log and no listener call.
             if (quackContext != null) {
-                quackContext.evaluate(this.$script);
+                quackContext.evaluate(this.script);
             }
         } catch (Exception e) {
             DraraTixLog.e(Intrinsics.stringPlus("Exception  ", e));
-            for (JsEngineListener jsEngineListener : this.this$0.listeners) {
+            for (JsEngineListener jsEngineListener : this.engine.listeners) {
                 String localizedMessage = e.getLocalizedMessage();
                 // Guarantees listeners a non-null message when the exception carries none.
                 if (localizedMessage == null) {

@@ -16,18 +16,18 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.draratix.android.sdk.core.js.QuickJSEngine$loadSharedJS$2", f = "QuickJSEngine.kt", i = {}, l = {}, m = "invokeSuspend", n = {}, s = {})
 final class LoadSharedJsJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
-    public final QuickJSEngine this$0;
-    public final String $script;
+    public final QuickJSEngine engine;
+    public final String script;
 
-    public LoadSharedJsJob(QuickJSEngine quickJSEngine, String str, Continuation<? super LoadSharedJsJob> continuation) {
-        this.this$0 = quickJSEngine;
-        this.$script = str;
+    public LoadSharedJsJob(QuickJSEngine engine, String script, Continuation<? super LoadSharedJsJob> continuation) {
+        this.engine = engine;
+        this.script = script;
         super(2, (Continuation) continuation);
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new LoadSharedJsJob(this.this$0, this.$script, (Continuation) continuation);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new LoadSharedJsJob(this.engine, this.script, (Continuation) continuation);
     }
 
     @Override
@@ -36,11 +36,11 @@ final class LoadSharedJsJob extends SuspendLambda implements Function2<Coroutine
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if resumed with a failure. This must happen before any script work.
-        ResultKt.throwOnFailure(obj);
-        QuackContext quackContext = this.this$0.context;
+        ResultKt.throwOnFailure(result);
+        QuackContext quackContext = this.engine.context;
         boolean loaded = false;
         // A missing context logs and yields false without notifying listeners.
         if (quackContext == null) {
@@ -48,12 +48,12 @@ final class LoadSharedJsJob extends SuspendLambda implements Function2<Coroutine
             return Boxing.boxBoolean(false);
         }
         try {
-            quackContext.evaluate(this.$script);
+            quackContext.evaluate(this.script);
             // Set only after evaluate returns, so any exception leaves the result false.
             loaded = true;
         } catch (Exception e) {
             DraraTixLog.e("Error loading shared code");
-            for (JsEngineListener jsEngineListener : this.this$0.listeners) {
+            for (JsEngineListener jsEngineListener : this.engine.listeners) {
                 // Each listener gets the exception message, or a fallback string when the message
                 // is null.
                 String localizedMessage = e.getLocalizedMessage();
