@@ -6,7 +6,6 @@ import com.koushikdutta.quack.QuackContext;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.Boxing;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -37,7 +36,6 @@ final class LoadSharedJsJob extends SuspendLambda implements Function2<Coroutine
 
     @Override
     public final Object invokeSuspend(Object result) {
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if resumed with a failure. This must happen before any script work.
         ResultKt.throwOnFailure(result);
         QuackContext quackContext = this.engine.context;
