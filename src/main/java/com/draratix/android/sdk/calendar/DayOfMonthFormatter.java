@@ -13,14 +13,13 @@ public final class DayOfMonthFormatter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        short s = ((Number) obj).shortValue();
-        this.builder.getClass();
+    public Object invoke(Object value) {
+        short day = ((Number) value).shortValue();
         // Accepts 1..31 and -31..-1. Zero and anything else throw. For example, 15 yields "15" and
         // -3 yields "-3".
-        if (s == 0 || s < -31 || s > 31) {
-            throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the month: ", Integer.valueOf(s)));
+        if (day == 0 || day < -31 || day > 31) {
+            throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the month: ", Integer.valueOf(day)));
         }
-        return String.valueOf(s);
+        return String.valueOf(day);
     }
 }

@@ -13,14 +13,13 @@ public final class DayOfWeekFormatter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object value) {
         // shortValue narrows the input before the check, so values outside the short range wrap
         // around instead of failing.
-        short s = ((Number) obj).shortValue();
-        this.builder.getClass();
+        short day = ((Number) value).shortValue();
         // Maps 0..6 to two-letter day codes, starting from Sunday at 0. For example, 3 yields
         // "WE". Any other value throws, including 7.
-        switch (s) {
+        switch (day) {
             case 0:
                 return "SU";
             case 1:
@@ -36,7 +35,7 @@ public final class DayOfWeekFormatter extends Lambda implements Function1 {
             case 6:
                 return "SA";
             default:
-                throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the week: ", Integer.valueOf(s)));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the week: ", Integer.valueOf(day)));
         }
     }
 }

@@ -13,14 +13,13 @@ public final class DayOfYearFormatter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        short s = ((Number) obj).shortValue();
-        this.builder.getClass();
+    public Object invoke(Object value) {
+        short day = ((Number) value).shortValue();
         // Accepts 1..366 and -366..-1. Zero and anything else throw. For example, 200 yields
         // "200".
-        if (s == 0 || s < -366 || s > 366) {
-            throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the year: ", Integer.valueOf(s)));
+        if (day == 0 || day < -366 || day > 366) {
+            throw new IllegalArgumentException(Intrinsics.stringPlus("invalid day of the year: ", Integer.valueOf(day)));
         }
-        return String.valueOf(s);
+        return String.valueOf(day);
     }
 }

@@ -13,13 +13,12 @@ public final class MonthOfYearFormatter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        short s = ((Number) obj).shortValue();
-        this.builder.getClass();
+    public Object invoke(Object value) {
+        short month = ((Number) value).shortValue();
         // Accepts 1..12. For example, 12 yields "12"; 13, zero and negative values throw.
-        if (s < 1 || s > 12) {
-            throw new IllegalArgumentException(Intrinsics.stringPlus("invalid month of the year: ", Integer.valueOf(s)));
+        if (month < 1 || month > 12) {
+            throw new IllegalArgumentException(Intrinsics.stringPlus("invalid month of the year: ", Integer.valueOf(month)));
         }
-        return String.valueOf(s);
+        return String.valueOf(month);
     }
 }
