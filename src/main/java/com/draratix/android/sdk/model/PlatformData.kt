@@ -79,7 +79,6 @@ internal class PlatformData(
             val insets = metrics.windowInsets
                 .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
             val screenRect: Rect = metrics.bounds
-            screenRect.width() - insets.left
             screenWidth = screenRect.width() - insets.left - insets.right
             screenHeight = screenRect.height() - insets.top - insets.bottom
         } else {
@@ -154,7 +153,7 @@ internal class PlatformData(
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Carrier data is added only when the SIM is ready.
         if (telephonyManager.simState == TelephonyManager.SIM_STATE_READY) {
-            val simOperator: String? = telephonyManager.networkOperatorName
+            val carrierName: String? = telephonyManager.networkOperatorName
             val mcc: String?
             val mnc: String?
             val networkOperator = telephonyManager.networkOperator
@@ -170,7 +169,7 @@ internal class PlatformData(
             }
 
             val carrierData = JSONObject()
-            carrierData.put("carrier_name", simOperator)
+            carrierData.put("carrier_name", carrierName)
             carrierData.put("mobile_country_code", mcc)
             carrierData.put("mobile_network_code", mnc)
             jsonObject.put("carrier_data", carrierData)

@@ -17,18 +17,18 @@ internal interface PreloadedVastData : Parameters {
      */
     suspend fun getParametersForAdId(adId: String): JSONObject {
         val out = JSONObject()
-        val adIds = getPreloadParametersForAdId(adId)
-        if (adIds.length() != 0) {
-            out.put("preloaded_ads", adIds)
+        val preloadParameters = getPreloadParametersForAdId(adId)
+        if (preloadParameters.length() != 0) {
+            out.put("preloaded_ads", preloadParameters)
         }
         return out
     }
 
     override suspend fun toJson(): JSONObject {
         val out = JSONObject()
-        val adIds = getAllPreloadParameters()
-        if (adIds.length() != 0) {
-            out.put("preloaded_ads", adIds)
+        val preloadParameters = getAllPreloadParameters()
+        if (preloadParameters.length() != 0) {
+            out.put("preloaded_ads", preloadParameters)
         }
         return out
     }
