@@ -1109,8 +1109,8 @@ public class Common {
             // its map is absent, the place is not recorded.
             Class<?> _class = Class.forName("com.pelderel.android.nebula.NebulaLogApi");
             Method method = _class.getDeclaredMethod("getAdPlace");
-            Map<String, String> test = (Map<String, String>) method.invoke(null);
-            test.put(key, vaule);
+            Map<String, String> adPlaces = (Map<String, String>) method.invoke(null);
+            adPlaces.put(key, vaule);
         } catch (Exception e) {
         }
     }
@@ -1120,10 +1120,10 @@ public class Common {
         try {
             Class<?> _class = Class.forName("com.pelderel.android.nebula.NebulaLogApi");
             Method method = _class.getDeclaredMethod("getAdPlace");
-            Map<String, String> test = (Map<String, String>) method.invoke(null);
+            Map<String, String> adPlaces = (Map<String, String>) method.invoke(null);
             // Returns "" when the lookup fails. If the map has no entry for the key, it may return
             // null.
-            if (test != null) vaule = test.get(key);
+            if (adPlaces != null) vaule = adPlaces.get(key);
         } catch (Exception e) {
         }
         return vaule;
